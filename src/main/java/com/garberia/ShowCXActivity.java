@@ -166,7 +166,7 @@ public class ShowCXActivity extends Activity implements AdapterView.OnItemClickL
 			tv_down_result_em.setVisibility(View.GONE);
 			// 设置适配器
 			lv_down.setAdapter(new ShowCxResultAdapter(ShowCXActivity.this,
-					questions, results, answerMap, answerMap, code));
+					questions, results, answerMap, unitMap, code));
 			// 设置ListView下半区的高度
 			new Utility().setListViewHeightBasedOnChildren(lv_down);
 		}

@@ -39,6 +39,8 @@ import org.xml.sax.helpers.DefaultHandler;
 		// A new factory, parser and handler are made on every call, so no parse state carries over
 		// between calls.
 		SAXParserFactory factory =SAXParserFactory.newInstance();
+		// The handler matches localName, which a parser fills only when it is namespace-aware.
+		factory.setNamespaceAware(true);
 		SAXParser parser = factory.newSAXParser();
 		MyHandler handler = new MyHandler();
 		parser.parse(is, handler);

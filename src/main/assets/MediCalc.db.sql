@@ -1,0 +1,16 @@
+CREATE TABLE MediCalc (_id INTEGER PRIMARY KEY, can TEXT, code TEXT, name TEXT, pinyin TEXT, enname TEXT);
+INSERT INTO MediCalc VALUES (1, '1', 'C1', '体重指数', 'tizhongzhishu', 'Body Mass Index');
+INSERT INTO MediCalc VALUES (2, '1', 'C2', '药物剂量', 'yaowujiliang', 'Drug Dose by Weight');
+INSERT INTO MediCalc VALUES (3, '1', 'S1', '格拉斯哥昏迷评分', 'gelasigehunmipingfen', 'Glasgow Coma Scale');
+INSERT INTO MediCalc VALUES (4, '1', 'E1', '需治疗人数', 'xuzhiliaorenshu', 'Number Needed to Treat');
+INSERT INTO MediCalc VALUES (5, '1', '001', '长度', 'changdu', 'Length');
+INSERT INTO MediCalc VALUES (6, '1', '002', '重量', 'zhongliang', 'Weight');
+CREATE TABLE MediCalc_Section_Second (_id INTEGER PRIMARY KEY, title TEXT);
+INSERT INTO MediCalc_Section_Second VALUES (1, '内科');
+INSERT INTO MediCalc_Section_Second VALUES (2, '急诊科');
+CREATE TABLE MediCalc_Section_Calc (_id INTEGER PRIMARY KEY, p_id INTEGER, calc_code TEXT);
+INSERT INTO MediCalc_Section_Calc VALUES (1, 1, 'C1');
+INSERT INTO MediCalc_Section_Calc VALUES (2, 1, 'C2');
+INSERT INTO MediCalc_Section_Calc VALUES (3, 1, '002');
+INSERT INTO MediCalc_Section_Calc VALUES (4, 2, 'S1');
+INSERT INTO MediCalc_Section_Calc VALUES (5, 2, 'E1');

@@ -1,0 +1,11 @@
+CREATE TABLE Convert_Catalog (_id INTEGER PRIMARY KEY, Code TEXT, Name TEXT, Name_EN TEXT, Url TEXT);
+INSERT INTO Convert_Catalog VALUES (1, '001', '长度', 'Length', '');
+INSERT INTO Convert_Catalog VALUES (2, '002', '重量', 'Weight', '');
+CREATE TABLE Table_Converter (_id INTEGER PRIMARY KEY, code TEXT, symbol TEXT, name_cn TEXT, name_en TEXT, value TEXT);
+INSERT INTO Table_Converter VALUES (1, '001', 'm', '米', 'meter', '1');
+INSERT INTO Table_Converter VALUES (2, '001', 'cm', '厘米', 'centimeter', '100');
+INSERT INTO Table_Converter VALUES (3, '001', 'mm', '毫米', 'millimeter', '1000');
+INSERT INTO Table_Converter VALUES (4, '001', 'in', '英寸', 'inch', '39.3701');
+INSERT INTO Table_Converter VALUES (5, '002', 'kg', '千克', 'kilogram', '1');
+INSERT INTO Table_Converter VALUES (6, '002', 'g', '克', 'gram', '1000');
+INSERT INTO Table_Converter VALUES (7, '002', 'lb', '磅', 'pound', '2.20462');

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Umeng's analytics SDK (not served by any registry): it sends nothing and
+ * only logs each call under the tag "MobclickAgent".
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+	private static final String TAG = "MobclickAgent";
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause " + context.getClass().getSimpleName());
+	}
+}
