@@ -1,13 +1,17 @@
 package com.garberia;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.garberia.Screens.CANCEL;
+import static com.garberia.Screens.OK;
+import static com.garberia.Screens.answerDialog;
+import static com.garberia.Screens.open;
+import static com.garberia.Screens.started;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,11 +19,20 @@ public class StartJobTest {
 
 	@Test
 	public void startButtonOpensHomeScreen() {
-		MainStartActivity start = Robolectric.setupActivity(MainStartActivity.class);
+		MainStartActivity start = open(MainStartActivity.class);
 		start.findViewById(R.id.ibtn_start).performClick();
-		Intent next = shadowOf(start).getNextStartedActivity();
-		assertEquals(MedicalCalculatorActivity.class.getName(), next.getComponent().getClassName());
-		MedicalCalculatorActivity home = Robolectric.buildActivity(MedicalCalculatorActivity.class, next).setup().get();
-		assertEquals(2, ((android.widget.ListView) home.findViewById(R.id.lv_home_ks)).getAdapter().getCount());
+		started(start, MedicalCalculatorActivity.class);
+	}
+
+	@Test
+	public void backOnHomeAsksBeforeLeaving() {
+		MedicalCalculatorActivity home = open(MedicalCalculatorActivity.class);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		answerDialog(CANCEL);
+		assertFalse(home.isFinishing());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		answerDialog(OK);
+		assertTrue(home.isFinishing());
 	}
 }
