@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class UMFeedbackService {
-	public static final String FEEDBACK_FILE = "feedback.txt";
+	private static final String FEEDBACK_FILE = "feedback.txt";
 
 	public static void openUmengFeedbackSDK(final Activity activity) {
 		final EditText input = new EditText(activity);
