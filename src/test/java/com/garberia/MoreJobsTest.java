@@ -92,7 +92,7 @@ public class MoreJobsTest {
 		more.findViewById(R.id.rb_menu_01).performClick();
 		Intent back = started(more, MedicalCalculatorActivity.class);
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
-		MedicalCalculatorActivity again = Screens.open(MedicalCalculatorActivity.class, back);
+		MedicalCalculatorActivity again = open(MedicalCalculatorActivity.class, back);
 		assertHighlighted(again, R.id.fl_menu_01, R.id.iv_menu_01, R.drawable.menu_btn_11);
 	}
 
