@@ -141,6 +141,10 @@ public class MedicalCalculatorActivity extends Activity implements
 		super.onResume();
 		Log.d("test", "MedicalCalculatorActivity::onResume::MobclickAgent.onResume");
 		MobclickAgent.onResume(MedicalCalculatorActivity.this);
+		// 清理config中的数据：从搜索列表打开的下一个计算不带上一个的值
+		config.setAnswerMap(null);
+		config.setResultMap(null);
+		config.setUnitMap(null);
 		showTitle();
 		// Runs on every resume, so the section list is read from the database again each time the
 		// screen returns.

@@ -18,7 +18,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,7 +51,9 @@ public class ListJobsTest {
 
 	@Test
 	public void searchMatchesEnglishOrChineseNamesAndDeleteRestoresHome() {
-		MedicalCalculatorActivity home = open(MedicalCalculatorActivity.class);
+		ActivityController<MedicalCalculatorActivity> controller = Robolectric
+				.buildActivity(MedicalCalculatorActivity.class).setup();
+		MedicalCalculatorActivity home = controller.get();
 		EditText search = (EditText) home.findViewById(R.id.et_home_search);
 		ListView results = (ListView) home.findViewById(R.id.lv_home_search);
 
@@ -57,7 +61,19 @@ public class ListJobsTest {
 		assertEquals(Arrays.asList("体重指数"), rows(results, R.id.row_list_name));
 		assertEquals(View.GONE, home.findViewById(R.id.ly_home_body).getVisibility());
 		tap(results, 0);
-		assertEquals("C1", started(home, ShowCXActivity.class).getStringExtra("code"));
+		ShowCXActivity bmi = follow(home, ShowCXActivity.class);
+		tap((ListView) bmi.findViewById(R.id.lv_up), 0);
+		QuestionActivity question = follow(bmi, QuestionActivity.class);
+		((EditText) question.findViewById(R.id.et_input)).setText("82");
+		question.findViewById(R.id.btn_ok).performClick();
+		controller.pause().resume();
+
+		// a calculator opened next from the search starts unanswered
+		search.setText("treat");
+		tap(results, 0);
+		ShowCXActivity nnt = follow(home, ShowCXActivity.class);
+		assertEquals(Arrays.asList("未填写", "未填写"), rows((ListView) nnt.findViewById(R.id.lv_up), R.id.tv_answer));
+		assertEquals(View.VISIBLE, nnt.findViewById(R.id.tv_down_result_em).getVisibility());
 
 		search.setText("长");
 		assertEquals(Arrays.asList("长度"), rows(results, R.id.row_list_name));
