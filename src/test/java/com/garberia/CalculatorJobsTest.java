@@ -1,11 +1,13 @@
 package com.garberia;
 
+import static com.garberia.Screens.ask;
 import static com.garberia.Screens.follow;
 import static com.garberia.Screens.intent;
 import static com.garberia.Screens.open;
 import static com.garberia.Screens.rows;
 import static com.garberia.Screens.started;
 import static com.garberia.Screens.tap;
+import static com.garberia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,18 +34,6 @@ public class CalculatorJobsTest {
 
 	private ActivityController<ShowCXActivity> calculator(String code, String title) {
 		return Robolectric.buildActivity(ShowCXActivity.class, intent(ShowCXActivity.class, code, title)).setup();
-	}
-
-	/** Taps question row {@code row} of the calculator and returns the question screen. */
-	private QuestionActivity ask(ShowCXActivity calc, int row) {
-		tap((ListView) calc.findViewById(R.id.lv_up), row);
-		return follow(calc, QuestionActivity.class);
-	}
-
-	/** Types {@code text} and taps 确定. */
-	private void type(QuestionActivity question, String text) {
-		((EditText) question.findViewById(R.id.et_input)).setText(text);
-		question.findViewById(R.id.btn_ok).performClick();
 	}
 
 	private String result(ShowCXActivity calc, int row) {

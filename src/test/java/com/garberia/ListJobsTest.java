@@ -2,6 +2,7 @@ package com.garberia;
 
 import static com.garberia.Screens.OK;
 import static com.garberia.Screens.answerDialog;
+import static com.garberia.Screens.ask;
 import static com.garberia.Screens.follow;
 import static com.garberia.Screens.intent;
 import static com.garberia.Screens.longPress;
@@ -9,6 +10,7 @@ import static com.garberia.Screens.open;
 import static com.garberia.Screens.rows;
 import static com.garberia.Screens.started;
 import static com.garberia.Screens.tap;
+import static com.garberia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +63,7 @@ public class ListJobsTest {
 		assertEquals(Arrays.asList("体重指数"), rows(results, R.id.row_list_name));
 		assertEquals(View.GONE, home.findViewById(R.id.ly_home_body).getVisibility());
 		tap(results, 0);
-		ShowCXActivity bmi = follow(home, ShowCXActivity.class);
-		tap((ListView) bmi.findViewById(R.id.lv_up), 0);
-		QuestionActivity question = follow(bmi, QuestionActivity.class);
-		((EditText) question.findViewById(R.id.et_input)).setText("82");
-		question.findViewById(R.id.btn_ok).performClick();
+		type(ask(follow(home, ShowCXActivity.class), 0), "82");
 		controller.pause().resume();
 
 		// a calculator opened next from the search starts unanswered

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,18 @@ public class Screens {
 	/** Opens the screen that {@code from} started last. */
 	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		return open(screen, started(from, screen));
+	}
+
+	/** Taps question row {@code row} of the calculator and returns the question screen. */
+	public static QuestionActivity ask(ShowCXActivity calc, int row) {
+		tap((ListView) calc.findViewById(R.id.lv_up), row);
+		return follow(calc, QuestionActivity.class);
+	}
+
+	/** Types {@code text} and taps 确定. */
+	public static void type(QuestionActivity question, String text) {
+		((EditText) question.findViewById(R.id.et_input)).setText(text);
+		question.findViewById(R.id.btn_ok).performClick();
 	}
 
 	public static void tap(ListView list, int position) {
