@@ -151,9 +151,13 @@ public class ConvertCalcActivity extends ListActivity {
 		tv_cc_unit.setText(sy.get(0));
 		// 2.把输入从String转换到double型，无输入时按1计算
 		input = 1.0;
-		// Empty input counts as 1, so each row shows the plain factor for one base unit.
+		// Empty input, or a lone "." not yet a number, counts as 1, so each row shows the plain
+		// factor for one base unit.
 		if (et_cc_input.getText().length() > 0)
-			input = Double.parseDouble(et_cc_input.getText().toString());
+			try {
+				input = Double.parseDouble(et_cc_input.getText().toString());
+			} catch (NumberFormatException e) {
+			}
         // 3.循环接收，第0项是基准单位
 		for (int i = 1; i < ti.size(); i++) {
 

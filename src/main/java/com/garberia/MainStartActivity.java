@@ -35,8 +35,8 @@ public class MainStartActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		Log.d("test", "MainStartActivity::onPause");
-		 // Ends the whole process whenever this screen is paused.
-		 android.os.Process.killProcess(android.os.Process.myPid());  
+		 // Closes this screen whenever it is paused, so it is not shown again behind the next one.
+		 finish();
 	}
 
 	public void finish() {

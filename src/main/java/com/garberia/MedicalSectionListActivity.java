@@ -161,8 +161,8 @@ public class MedicalSectionListActivity extends Activity implements
 		cursor.moveToFirst();
 		do {
 			String cc = cursor.getString(cursor.getColumnIndexOrThrow("calc_code"));// 计算项编码
-			// Null codes are dropped.
-			if(cc != null){
+			// Null and empty codes are dropped, as the titles below skip them.
+			if(cc != null && cc.length() > 0){
 				calc_code.add(cc);
 			}
 		} while (cursor.moveToNext());

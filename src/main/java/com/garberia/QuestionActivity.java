@@ -177,8 +177,9 @@ public class QuestionActivity extends ListActivity implements
 	}
 
 	private void answer(String answer) {
-		// Empty input keeps any earlier answer but still moves on.
-		if (answer.length() > 0) {
+		// Empty input, or a lone "." that is not yet a number, keeps any earlier answer but still
+		// moves on.
+		if (answer.length() > 0 && !answer.equals(".")) {
 			answerMap.put(questionid, answer);
 			config.setAnswerMap(answerMap);
 		}

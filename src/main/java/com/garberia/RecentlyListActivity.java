@@ -188,8 +188,8 @@ public class RecentlyListActivity extends ListActivity implements
 				});
 		builder.create().show();
 
-		// False reports the long press as not consumed.
-		return false;
+		// True consumes the long press, so no item click follows it.
+		return true;
 	}
 
 	@Override

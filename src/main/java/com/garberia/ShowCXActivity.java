@@ -25,6 +25,7 @@ import com.garberia.parser.SaxMedicalCalculatorParser;
 import com.garberia.util.Config;
 import com.garberia.util.Utility;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -108,6 +109,10 @@ public class ShowCXActivity extends Activity implements AdapterView.OnItemClickL
 		}
 		if (abpath != null) {
 			Log.d("test", "ShowCXActivity::showTitle::abpath:" + abpath);
+			try {
+				abpath.close();
+			} catch (IOException e) {
+			}
 			title_right_info.setVisibility(View.VISIBLE);
 			title_right_adv.setVisibility(View.GONE);
 			title_right_info.setOnClickListener(new View.OnClickListener() {

@@ -58,6 +58,10 @@ public class CalculatorJobsTest {
 		controller.pause().resume();
 		assertEquals(Arrays.asList("70kg", "175cm"), rows(up, R.id.tv_answer));
 		assertEquals("22.86 kg/m²", result(calc, 0));
+
+		type(ask(calc, 0), ".");
+		controller.pause().resume();
+		assertEquals("22.86 kg/m²", result(calc, 0));
 	}
 
 	@Test
@@ -126,6 +130,8 @@ public class CalculatorJobsTest {
 		assertEquals(Arrays.asList("厘米", "毫米", "英寸"), rows(units, R.id.cc_left));
 		assertEquals(Arrays.asList("100.0", "1000.0", "39.3701"), rows(units, R.id.tv_cc_result));
 
+		((EditText) convert.findViewById(R.id.et_convert_input)).setText(".");
+		assertEquals(Arrays.asList("100.0", "1000.0"), rows(units, R.id.tv_cc_result).subList(0, 2));
 		((EditText) convert.findViewById(R.id.et_convert_input)).setText("5");
 		assertEquals(Arrays.asList("500.0", "5000.0"), rows(units, R.id.tv_cc_result).subList(0, 2));
 		tap(units, 0);

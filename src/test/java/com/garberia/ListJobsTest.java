@@ -12,16 +12,21 @@ import static com.garberia.Screens.started;
 import static com.garberia.Screens.tap;
 import static com.garberia.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.garberia.dao.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -49,6 +54,21 @@ public class ListJobsTest {
 		assertEquals("C1", started(first, ShowCXActivity.class).getStringExtra("code"));
 		tap(list, 2);
 		assertEquals("002", started(first, ConvertCalcActivity.class).getStringExtra("code"));
+	}
+
+	@Test
+	public void sectionRowSkipsAnEmptyCodeAndOpensTheTappedCalculator() {
+		DBHelper medicalc = new DBHelper(RuntimeEnvironment.getApplication(), "MediCalc.db");
+		medicalc.getWritableDatabase().execSQL("INSERT INTO MediCalc_Section_Calc VALUES (?, ?, ?)",
+				new Object[] { 0, 2, "" });
+		medicalc.close();
+		MedicalCalculatorActivity home = open(MedicalCalculatorActivity.class);
+		tap((ListView) home.findViewById(R.id.lv_home_ks), 1);
+		MedicalSectionListActivity second = follow(home, MedicalSectionListActivity.class);
+		tap((ListView) second.findViewById(R.id.lv_showlist), 1);
+		Intent opened = started(second, ShowCXActivity.class);
+		assertEquals("E1", opened.getStringExtra("code"));
+		assertEquals("需治疗人数", opened.getStringExtra("title"));
 	}
 
 	@Test
@@ -124,6 +144,7 @@ public class ListJobsTest {
 		assertEquals("001", started(recently, ConvertCalcActivity.class).getStringExtra("code"));
 
 		longPress(list, 0);
+		assertNull(shadowOf(recently).getNextStartedActivity());
 		answerDialog(OK);
 		assertEquals(Arrays.asList("长度"), rows(recently.getListView(), R.id.row_list_name));
 	}
@@ -143,6 +164,7 @@ public class ListJobsTest {
 		assertEquals("C1", started(favorites, ShowCXActivity.class).getStringExtra("code"));
 
 		longPress(list, 0);
+		assertNull(shadowOf(favorites).getNextStartedActivity());
 		answerDialog(OK);
 		assertEquals(Arrays.asList("体重指数"), rows(favorites.getListView(), R.id.row_list_name));
 	}

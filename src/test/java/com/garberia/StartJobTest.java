@@ -8,20 +8,28 @@ import static com.garberia.Screens.started;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
 	@Test
 	public void startButtonOpensHomeScreen() {
-		MainStartActivity start = open(MainStartActivity.class);
+		ActivityController<MainStartActivity> controller = Robolectric.buildActivity(MainStartActivity.class).setup();
+		MainStartActivity start = controller.get();
 		start.findViewById(R.id.ibtn_start).performClick();
 		started(start, MedicalCalculatorActivity.class);
+		controller.pause();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(start.isFinishing());
 	}
 
 	@Test

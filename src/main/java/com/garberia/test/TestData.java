@@ -21,10 +21,14 @@ public class TestData extends AndroidTestCase {
 	 * Parses the C1.xml asset and logs the name, each question and the results. open throws
 	 * IOException if the asset is absent.
 	 */
-	public void TestDataLog() throws Throwable{
+	public void testDataLog() throws Throwable{
 		InputStream is = getContext().getAssets().open("C1.xml");
 		medicalParser = new SaxMedicalCalculatorParser();
-		medicalCalculator = medicalParser.parse(is);
+		try {
+			medicalCalculator = medicalParser.parse(is);
+		} finally {
+			is.close();
+		}
 		Log.v(TAG, "medicalCalculator.getMedicalName():"+medicalCalculator.getMedicalName());
 		for (Question question : medicalCalculator.getQuestion()) {
 			Log.v(TAG, "question:"+question);

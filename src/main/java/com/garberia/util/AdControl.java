@@ -2,8 +2,6 @@ package com.garberia.util;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.admogo.AdMogoLayout;
@@ -26,9 +24,9 @@ public class AdControl {
 			Log.e("test", "********************广告");
 			AdMogoLayout adMogoLayoutCode = new AdMogoLayout(activity, "YOUR_ADMOGO_APP_KEY", false);
 			// Full width and content height, pinned to the bottom of adLayout.
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.bottomMargin = 0;
-			params.gravity = Gravity.BOTTOM;
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			adLayout.addView(adMogoLayoutCode, params);
 			// The listener only logs each ad event, and a real click does nothing at all.
 			adMogoLayoutCode.setAdMogoListener(new AdMogoListener() {

@@ -1,5 +1,7 @@
 package com.garberia.test;
 
+import junit.framework.TestSuite;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +16,10 @@ import static org.junit.Assert.assertTrue;
 public class TestDataTest {
 
 	@Test
-	public void testDataLogParsesC1WithTheAppContext() throws Throwable {
-		TestData testData = new TestData();
+	public void theJUnit3SuiteFindsTestDataLogAndItParsesC1WithTheAppContext() throws Throwable {
+		TestData testData = (TestData) new TestSuite(TestData.class).testAt(0);
 		testData.setContext(RuntimeEnvironment.getApplication());
-		testData.TestDataLog();
+		testData.testDataLog();
 		assertTrue(ShadowLog.getLogsForTag("TestData").get(0).msg.contains("体重指数"));
 	}
 }
