@@ -236,16 +236,16 @@ public class ConvertCalcActivity extends ListActivity {
 	 */
 	public ArrayList<String> transpose(int position) {
 		int i = position + 1;
-		String trT = titles.get(i);// tempTitle
-		String trS = symbols.get(i);
-		String trV = values.get(i);
+		String tempTitle = titles.get(i);
+		String tempSymbol = symbols.get(i);
+		String tempValue = values.get(i);
 
 		titles.set(i, titles.get(0));
-		titles.set(0, trT);
+		titles.set(0, tempTitle);
 		symbols.set(i, symbols.get(0));
-		symbols.set(0, trS);
+		symbols.set(0, tempSymbol);
 		values.set(i, values.get(0));
-		values.set(0, trV);
+		values.set(0, tempValue);
 		setData(titles, symbols, values);
 		return titles;
 

@@ -47,7 +47,7 @@ public class FootBar extends Activity{
 	public static ImageView iv_menu_04;
 	public static ImageView iv_menu_05;
 	
-	public static int WIDHT = 54;
+	public static int WIDTH = 54;
 	public static int left = 0;
 	
 	
@@ -115,9 +115,9 @@ public class FootBar extends Activity{
 					// non-empty name always gives at least one element.
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						Log.v("test", "pakageName:"+pakageName);
-						    if(!pakageName.equals("MedicalCalculatorActivity")){
+						String	className = path[0];
+						Log.v("test", "className:"+className);
+						    if(!className.equals("MedicalCalculatorActivity")){
 							// The tag is stored before starting the screen so that the next
 							// setTitleBar highlights this button. Tapping the current screen's
 							// button does nothing.
@@ -142,9 +142,9 @@ public class FootBar extends Activity{
 				public void onClick(View v) {
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						Log.v("test", "pakageName:"+pakageName);
-						if(!pakageName.equals("RecentlyListActivity")){
+						String	className = path[0];
+						Log.v("test", "className:"+className);
+						if(!className.equals("RecentlyListActivity")){
 							mConfig.setMenuTag(3);
 							intent=new Intent(activity,RecentlyListActivity.class);
 							activity.startActivity(intent);
@@ -160,9 +160,9 @@ public class FootBar extends Activity{
 				public void onClick(View v) {
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						 Log.v("test", "pakageName:"+pakageName);
-						if(!pakageName.equals("FavoritesActivity")){
+						String	className = path[0];
+						 Log.v("test", "className:"+className);
+						if(!className.equals("FavoritesActivity")){
 							mConfig.setMenuTag(4);
 							intent=new Intent(activity,FavoritesActivity.class);
 							activity.startActivity(intent);
@@ -186,9 +186,9 @@ public class FootBar extends Activity{
 				public void onClick(View v) {
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						Log.v("test", "pakageName:"+pakageName);
-						if(!pakageName.equals("MoreActivity")){
+						String	className = path[0];
+						Log.v("test", "className:"+className);
+						if(!className.equals("MoreActivity")){
 							mConfig.setMenuTag(5);
 							intent=new Intent(activity,MoreActivity.class);
 							activity.startActivity(intent);
@@ -216,8 +216,8 @@ public class FootBar extends Activity{
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						if(!pakageName.equals("MedicalCalculatorActivity")){
+						String	className = path[0];
+						if(!className.equals("MedicalCalculatorActivity")){
 						fl_menu_01.setBackgroundResource(0);
 						iv_menu_01.setBackgroundResource(R.drawable.menu_btn_01);
 						}
@@ -236,8 +236,8 @@ public class FootBar extends Activity{
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
-						if(!pakageName.equals("RecentlyListActivity")){
+						String	className = path[0];
+						if(!className.equals("RecentlyListActivity")){
 						fl_menu_03.setBackgroundResource(0);
 						iv_menu_03.setBackgroundResource(R.drawable.menu_btn_02);
 						}
@@ -256,9 +256,9 @@ public class FootBar extends Activity{
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
+						String	className = path[0];
 					
-						if(!pakageName.equals("FavoritesActivity")){
+						if(!className.equals("FavoritesActivity")){
 						fl_menu_04.setBackgroundResource(0);
 						iv_menu_04.setBackgroundResource(R.drawable.menu_btn_03);
 						}
@@ -276,9 +276,9 @@ public class FootBar extends Activity{
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					String[] path = activity.getLocalClassName().split("\\.");
 					if(path!=null&&path.length>=1){
-						String	pakageName = path[0];
+						String	className = path[0];
 					
-						if(!pakageName.equals("MoreActivity")){
+						if(!className.equals("MoreActivity")){
 						fl_menu_05.setBackgroundResource(0);
 						iv_menu_05.setBackgroundResource(R.drawable.menu_btn_04);
 						}

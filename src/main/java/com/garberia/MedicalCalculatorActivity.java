@@ -313,11 +313,11 @@ public class MedicalCalculatorActivity extends Activity implements
 	 * 监听ListView的单项点击
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Intent intent;
 		String titles = "";
-		String code_tmep = "";
-		switch (arg0.getId()) {
+		String code = "";
+		switch (parent.getId()) {
 		case R.id.lv_home_ks:
 		  // LISTVIEW中的getSelectedItem(); 方法只对获得焦点的有效，对触屏的不管用
 		   mArrayList = null;
@@ -332,19 +332,19 @@ public class MedicalCalculatorActivity extends Activity implements
 			break;
 		case R.id.lv_home_search:
 			
-			code_tmep = s_codes.get(position);
+			code = s_codes.get(position);
 			titles = s_titles.get(position);
 			// Codes whose first character is "0" open the conversion screen. All other codes open
 			// ShowCXActivity. From search, backtext is always empty.
-			String sub_code = code_tmep.substring(0, 1);
+			String sub_code = code.substring(0, 1);
 			if(sub_code.equals("0")){
 				intent = new Intent(this, ConvertCalcActivity.class);
-				intent.putExtra("code", code_tmep);
+				intent.putExtra("code", code);
 				intent.putExtra("title", titles);
 				intent.putExtra("backtext", "");
 			}else{
 				intent = new Intent(this, ShowCXActivity.class);
-				intent.putExtra("code", code_tmep);
+				intent.putExtra("code", code);
 				intent.putExtra("title", titles);
 				intent.putExtra("backtext", "");
 			}

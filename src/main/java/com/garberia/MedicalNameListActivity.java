@@ -167,8 +167,8 @@ public class MedicalNameListActivity extends Activity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		dbHelper = new DBHelper(MedicalNameListActivity.this, dbName); // 打开数据库
 		// Repeats the showList query and picks the row by position. This relies on both queries

@@ -199,8 +199,8 @@ public class MedicalSectionListActivity extends Activity implements
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Reads calc_code and titles by list position.
 		String code = calc_code.get(position);
 		String title = titles.get(position);

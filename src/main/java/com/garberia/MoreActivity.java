@@ -84,9 +84,9 @@ public class MoreActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// These positions follow the order of titleList1 in showList, so change both together.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			UMFeedbackService.openUmengFeedbackSDK(this);
 			break;

@@ -54,10 +54,10 @@ public class QuestionActivity extends ListActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bunlde = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// The intent must carry extras. A missing questionid reads as 0.
-		code = bunlde.getString("code");
-		questionid = bunlde.getInt("questionid");
+		code = bundle.getString("code");
+		questionid = bundle.getInt("questionid");
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.question);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
@@ -155,10 +155,10 @@ public class QuestionActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The answer to an option question is its row position as a string, so the third row is
 		// stored as "2".
-		answer = arg2 + "";
+		answer = position + "";
 		answer(answer);
 	}
 

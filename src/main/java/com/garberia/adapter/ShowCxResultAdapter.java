@@ -26,7 +26,7 @@ public class ShowCxResultAdapter extends BaseAdapter {
 	private ArrayList<Resoult> resoults;
 	private Map<Integer, String> answerMap;
 	private Map<Integer, String> unitMap;
-	private OMEMediCalcFormula medicalcResult;
+	private OMEMediCalcFormula medicalcFormula;
 	private String code ;
 	private String resulttext;
 	
@@ -74,11 +74,11 @@ public class ShowCxResultAdapter extends BaseAdapter {
 			tv_cx_resultvalue.setText("\t");
 			tv_cx_resulttitle.setText(resoults.get(i).getResulttitle()+":");
 			
-			medicalcResult = new OMEMediCalcFormula();
+			medicalcFormula = new OMEMediCalcFormula();
 		
 			 // The formula is recomputed for every row drawn. Element i belongs to result i, so it
 			 // must yield at least as many values as resoults has entries.
-			 resulttext = ""+medicalcResult.count(code,answerMap).get(i);
+			 resulttext = ""+medicalcFormula.count(code,answerMap).get(i);
 			 
 			// Relation holds a question index. The unitMap entry for that question is the chosen
 			// unit index, and that unit is appended. Example: relation "2" with unitMap {2:"1"}

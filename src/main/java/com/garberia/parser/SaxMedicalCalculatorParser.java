@@ -55,10 +55,10 @@ import org.xml.sax.helpers.DefaultHandler;
 		TransformerFactory factory = TransformerFactory.newInstance();
 		// The cast requires the default TransformerFactory to support SAX output, otherwise a
 		// ClassCastException is thrown.
-		SAXTransformerFactory factroys = (SAXTransformerFactory)factory;
+		SAXTransformerFactory saxFactory = (SAXTransformerFactory)factory;
 		
 		//3.创建一个特殊的Handler对象,这个handler对象可以支持xml序列化
-		TransformerHandler handler = factroys.newTransformerHandler(); 
+		TransformerHandler handler = saxFactory.newTransformerHandler(); 
 		//4.拿到转换器对象
 		Transformer transformer = handler.getTransformer();
 		//5.给transformer设置一些属性
