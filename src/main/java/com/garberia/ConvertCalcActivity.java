@@ -163,8 +163,8 @@ public class ConvertCalcActivity extends ListActivity {
 
 			// Each value is a factor relative to a shared reference. For example, with base value
 			// 1000, row value 1 and input 5, the result is 5 * 1 / 1000 = 0.005.
-			value_l = Double.parseDouble(va.get(0).toString());
-			value_r = Double.parseDouble(va.get(i).toString());
+			value_l = Double.parseDouble(va.get(0));
+			value_r = Double.parseDouble(va.get(i));
 			// 4.处理double型数据
 			out = input * value_r / value_l;
 
@@ -264,8 +264,7 @@ public class ConvertCalcActivity extends ListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST + 0 is 1, which is the id handled by case 1 below.
-		menu.add(Menu.NONE, Menu.FIRST + 0, 0, "添加到收藏夹").setIcon(
+		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "添加到收藏夹").setIcon(
 				android.R.drawable.ic_menu_add);
 		return super.onCreateOptionsMenu(menu);// 调用父方法默认进行菜单呈现
 	}
@@ -276,7 +275,7 @@ public class ConvertCalcActivity extends ListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			// A blank or missing title cannot be stored as a bookmark.
 			if (settitle == null || settitle.trim().length() == 0) {
 				Toast toast = Toast.makeText(this, "抱歉，不能收藏！",

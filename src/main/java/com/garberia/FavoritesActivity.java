@@ -269,12 +269,7 @@ public class FavoritesActivity extends ListActivity implements
 	 * @return ArrayList
 	 */
 	public ArrayList<HashMap<String, Object>> getList() {
-		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-
 		UserTask userTask = new UserTask(this);
-		// The empty list created above is replaced by whatever UserTask returns.
-		list = userTask.getAllBookmarks();
-
-		return list;
+		return userTask.getAllBookmarks();
 	}
 }

@@ -3,6 +3,7 @@ package com.garberia;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class MedicalNameListActivity extends Activity implements AdapterView.OnI
 		// 设置ListView点击监听
 		mnList.setOnItemClickListener(this);
 		// 设置ListView缓存背景色为透明
-		mnList.setCacheColorHint(0);
+		mnList.setCacheColorHint(Color.TRANSPARENT);
 
 	}
 

@@ -218,7 +218,6 @@ public class RecentlyListActivity extends ListActivity implements
 	 * 得到当前列表的数组
 	 */
 	public ArrayList<HashMap<String, Object>> getList() {
-		ArrayList<HashMap<String, Object>> mArrayList = new ArrayList<HashMap<String, Object>>();
 		UserTask userTask = new UserTask(this);
 		return userTask.getAllRecently();
 	}

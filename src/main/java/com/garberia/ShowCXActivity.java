@@ -194,8 +194,7 @@ public class ShowCXActivity extends Activity implements AdapterView.OnItemClickL
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item id 1 equals Menu.FIRST, which is the case handled in onOptionsItemSelected.
-		menu.add(0, 1, 0, "添加到收藏夹").setIcon(android.R.drawable.ic_menu_add);
+		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "添加到收藏夹").setIcon(android.R.drawable.ic_menu_add);
 		return super.onCreateOptionsMenu(menu);
 	}
 

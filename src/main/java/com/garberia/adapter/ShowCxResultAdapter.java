@@ -67,36 +67,35 @@ public class ShowCxResultAdapter extends BaseAdapter {
 			view = (LinearLayout) convertView;
 		}
 		
-			final 	int i = position;
 			TextView tv_cx_resulttitle = (TextView) view.findViewById(com.garberia.R.id.tv_cx_resulttitle);
 			TextView tv_cx_resultvalue = (TextView) view.findViewById(com.garberia.R.id.tv_cx_resultvalue);
 			tv_cx_resulttitle.setText("\t");
 			tv_cx_resultvalue.setText("\t");
-			tv_cx_resulttitle.setText(resoults.get(i).getResulttitle()+":");
+			tv_cx_resulttitle.setText(resoults.get(position).getResulttitle()+":");
 			
 			medicalcFormula = new OMEMediCalcFormula();
 		
-			 // The formula is recomputed for every row drawn. Element i belongs to result i, so it
+			 // The formula is recomputed for every row drawn. Element n belongs to result n, so it
 			 // must yield at least as many values as resoults has entries.
-			 resulttext = ""+medicalcFormula.count(code,answerMap).get(i);
+			 resulttext = ""+medicalcFormula.count(code,answerMap).get(position);
 			 
 			// Relation holds a question index. The unitMap entry for that question is the chosen
 			// unit index, and that unit is appended. Example: relation "2" with unitMap {2:"1"}
 			// appends unit 1 of question 2.
-			if(resoults.get(i).getRelation() != null){
-				String reunitid = unitMap.get( Integer.parseInt(resoults.get(i).getRelation()));
-				String reunit = questions.get( Integer.parseInt(resoults.get(i).getRelation())).getUnit().get(Integer.parseInt(reunitid));
+			if(resoults.get(position).getRelation() != null){
+				String reunitid = unitMap.get( Integer.parseInt(resoults.get(position).getRelation()));
+				String reunit = questions.get( Integer.parseInt(resoults.get(position).getRelation())).getUnit().get(Integer.parseInt(reunitid));
 				// split treats replacing as a regular expression, and only the text before the
 				// first match is kept. For example, "mg/dL" with "/" gives "mg".
-				if(resoults.get(i).getReplacing() != null ){
-					String replunit = resoults.get(i).getReplacing();
+				if(resoults.get(position).getReplacing() != null ){
+					String replunit = resoults.get(position).getReplacing();
 					String[] reun = reunit.split(replunit);
 					reunit = reun[0];
 				}
 				resulttext = resulttext  +" "+reunit;
 			}
 			// The result's own unit always follows, separated by a space.
-			resulttext = resulttext +" "+ resoults.get(i).getResultUnit();
+			resulttext = resulttext +" "+ resoults.get(position).getResultUnit();
 			tv_cx_resultvalue.setText(resulttext);
 		
 		
